@@ -1,0 +1,25 @@
+package com.ml.yunmonitord.model;
+
+import com.google.gson.JsonElement;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The device's reply to frmAudioPara: the verdict and the audio settings, whose entries are kept as
+ * the device sent them so that they can be sent back unchanged.
+ */
+public class AudioBean {
+    private int Result;
+    private DataBean Data;
+
+    public int getResult() {
+        return Result;
+    }
+
+    public DataBean getData() {
+        return Data;
+    }
+
+    public static class DataBean extends LinkedHashMap<String, JsonElement> {
+    }
+}
