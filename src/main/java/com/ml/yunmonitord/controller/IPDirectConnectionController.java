@@ -3505,9 +3505,8 @@ public class IPDirectConnectionController extends BaseController implements Http
 
     public boolean logout(long nfc)
     {
-        I8HAPI.Logout(nfc);
-        // This always returns false, whatever Logout did.
-        return false;
+        // True when the SDK reports 1, as the other calls read success.
+        return I8HAPI.Logout(nfc) == 1;
     }
 
     public int findFile4Month(long handle,String date, int channel){
@@ -6284,8 +6283,19 @@ public class IPDirectConnectionController extends BaseController implements Http
 	}
 
 	/**
-	 * Exception callback from the SDK. No event is handled here.
+	 * Exception callback from the SDK. The device logged in with the handle arg goes back to the
+	 * login loop, and the device list screen is told.
 	 */
 	public void ExceptionCB(int eventType, long arg, long userData, Object pObject) {
+		synchronized (lock) {
+			for (I8HDeviceInfo info : map.values()) {
+				if (info.getOperator() == arg) {
+					info.setIsLogin(3);
+					loginTaskRun();
+					updataUIData();
+					break;
+				}
+			}
+		}
 	}
 }

@@ -67,7 +67,13 @@ public class DB extends SQLiteOpenHelper {
         return result;
     }
 
+    /**
+     * A device without a serial number (its login failed) is never stored.
+     */
     public synchronized boolean queryI8HDeviceInfoExist(String userId, String serialNo) {
+        if (serialNo == null) {
+            return false;
+        }
         try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"serial_no"}, WHERE_ROW,
                 new String[]{userId, serialNo}, null, null, null)) {
             return cursor.moveToFirst();
@@ -79,7 +85,7 @@ public class DB extends SQLiteOpenHelper {
         ContentValues values = values(ip, port, userName, passWord, deviceName, type);
         values.put("user_id", userId);
         values.put("serial_no", serialNo);
-        return getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+        return getWritableDatabase().replace(TABLE, null, values) != -1;
     }
 
     public synchronized boolean updataI8HDeviceInfo(String userId, String serialNo, String ip, int port,

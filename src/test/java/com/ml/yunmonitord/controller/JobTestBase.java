@@ -1,5 +1,6 @@
 package com.ml.yunmonitord.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.i8hsdk.I8H.I8HAPI;
+import com.ml.yunmonitord.model.I8HDeviceInfo;
 import com.ml.yunmonitord.sql.DB;
 
 import org.junit.Before;
@@ -48,6 +50,18 @@ public abstract class JobTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * Adds a simulated device as a screen does and returns the logged-in device from the 20483
+     * answer (its operator is the login handle).
+     */
+    static I8HDeviceInfo addDevice(String port, String password) throws Exception {
+        Screen screen = new Screen("IPConnectionIPFragment");
+        IPDirectConnectionController.getInstance().loginDevice(NVR_IP, port, "device " + port, "admin", password);
+        Message answer = screen.await(20483);
+        assertEquals(0, answer.arg1);
+        return (I8HDeviceInfo) answer.obj;
     }
 
     /** Runs the main looper until the condition holds. */
