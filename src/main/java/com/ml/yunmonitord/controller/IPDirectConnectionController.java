@@ -5359,7 +5359,7 @@ public class IPDirectConnectionController extends BaseController implements Http
             }
 
 
-            byte[] bytes1 = new byte[1024];
+            byte[] bytes1 = new byte[1024 * 1024];
             int[] iOutLen1 = new int[2];
             JSONObject res2 = new JSONObject();
             res2.put("Type", 0);
