@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -279,7 +280,7 @@ public class I8HAPI {
             return false;
         }
         System.arraycopy(bytes, 0, out, 0, bytes.length);
-        java.util.Arrays.fill(out, bytes.length, out.length, (byte) 0);
+        Arrays.fill(out, bytes.length, out.length, (byte) 0);
         if (length != null) {
             length[0] = bytes.length;
         }

@@ -64,6 +64,21 @@ public abstract class JobTestBase {
         return (I8HDeviceInfo) answer.obj;
     }
 
+    /** A read request as a screen builds it. */
+    static final String READ = "{\"Type\":0,\"Dev\":1,\"Ch\":1,\"Data\":{}}";
+
+    /** A write request as a screen builds it. */
+    static String write(Object data) {
+        return "{\"Type\":1,\"Dev\":1,\"Ch\":1,\"Data\":" + data + "}";
+    }
+
+    /** Queues a task as a screen does and returns it as it reaches the screen it is routed to. */
+    static Message ask(String screen, int what, Object bean) throws Exception {
+        Screen receiver = new Screen(screen);
+        IPDirectConnectionController.getInstance().addTask(Message.obtain(null, what, bean));
+        return receiver.await(what);
+    }
+
     /** Runs the main looper until the condition holds. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -38,20 +38,12 @@ public class MediaJobsTest extends JobTestBase {
     static final String DAY = "2026-12-01";
     static final String QUERY = "{\"Type\":0,\"Dev\":1,\"Ch\":1,\"Data\":{\"Channels\":[1],"
             + "\"DeviceLocalDateTimeStart\":\"20261201000000\",\"DeviceLocalDateTimeStop\":\"20261201235959\",\"QueryType\":255}}";
-    static final String READ = "{\"Type\":0,\"Dev\":1,\"Ch\":1,\"Data\":{}}";
     /** The NVR's two recordings of DAY (08:00-09:30, 14:00-15:00) and the IPC's (07:00-07:30). */
     static final List<Integer> NVR_PARTS = Arrays.asList(28800, 34200, 50400, 54000);
     static final List<Integer> IPC_PARTS = Arrays.asList(25200, 27000);
 
     static IPDirectConnectionController controller() {
         return IPDirectConnectionController.getInstance();
-    }
-
-    /** Queues a task as a screen does and returns it as it reaches the screen it is routed to. */
-    static Message ask(String screen, int what, Object bean) throws Exception {
-        Screen receiver = new Screen(screen);
-        controller().addTask(Message.obtain(null, what, bean));
-        return receiver.await(what);
     }
 
     /** Queues a task that no screen receives and waits until its outcome is set. */

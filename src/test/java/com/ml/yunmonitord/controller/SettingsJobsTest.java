@@ -9,7 +9,6 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.i8hsdk.I8H.I8HAPI;
@@ -31,7 +30,6 @@ import java.util.concurrent.Callable;
 public class SettingsJobsTest extends JobTestBase {
 
     static final Gson GSON = new Gson();
-    static final String READ = "{\"Type\":0,\"Dev\":1,\"Ch\":1,\"Data\":{}}";
     static final String WRITE_WITHOUT_DATA = "{\"Type\":1,\"Dev\":1,\"Ch\":1}";
     static final String OUTPUT = "AIVoiceAlarmOutput4DirectFragment";
 
@@ -39,16 +37,9 @@ public class SettingsJobsTest extends JobTestBase {
         int set(JsonObject data);
     }
 
-    static String write(JsonElement data) {
-        return "{\"Type\":1,\"Dev\":1,\"Ch\":1,\"Data\":" + data + "}";
-    }
-
     /** Queues a request as a screen does and returns the message that reaches the screen. */
     static Message run(int what, long handle, int channel, String context, String screen) throws Exception {
-        Screen receiver = new Screen(screen);
-        IPDirectConnectionController.getInstance()
-                .addTask(Message.obtain(null, what, new I8HReplayRequsetBean(handle, channel, 0, context, null)));
-        return receiver.await(what);
+        return ask(screen, what, new I8HReplayRequsetBean(handle, channel, 0, context, null));
     }
 
     static Object result(Message message) {
