@@ -29,7 +29,7 @@ import java.util.Map;
 
 public class I8HAPI {
 
-    public static final String DATA_PROPERTY = "i8h.devices";
+    private static final String DATA_PROPERTY = "i8h.devices";
 
     static final int ERR_HANDLE = 4;
     static final int ERR_CONNECT = 7;
