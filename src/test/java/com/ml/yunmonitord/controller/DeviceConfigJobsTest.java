@@ -33,10 +33,6 @@ public class DeviceConfigJobsTest extends JobTestBase {
         return new Gson().toJson(o);
     }
 
-    static JsonObject tree(Object o) {
-        return new Gson().toJsonTree(o).getAsJsonObject();
-    }
-
     /** Queues the request bean a screen builds and returns the message that reaches that screen. */
     static Message run(String screen, int what, long h, int ch, int time, String ctx, Object data) throws Exception {
         return ask(screen, what, new I8HReplayRequsetBean(h, ch, time, ctx, data));

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.i8hsdk.I8H.I8HAPI;
 import com.ml.yunmonitord.model.I8HDeviceInfo;
 import com.ml.yunmonitord.sql.DB;
@@ -77,6 +79,11 @@ public abstract class JobTestBase {
         Screen receiver = new Screen(screen);
         IPDirectConnectionController.getInstance().addTask(Message.obtain(null, what, bean));
         return receiver.await(what);
+    }
+
+    /** A result bean as the JSON tree of its fields. */
+    static JsonObject tree(Object bean) {
+        return new Gson().toJsonTree(bean).getAsJsonObject();
     }
 
     /** Runs the main looper until the condition holds. */

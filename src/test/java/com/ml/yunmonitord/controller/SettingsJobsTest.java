@@ -46,25 +46,21 @@ public class SettingsJobsTest extends JobTestBase {
         return ((I8HReplayRequsetBean) message.obj).getResultData();
     }
 
-    static JsonObject json(Object bean) {
-        return GSON.toJsonTree(bean).getAsJsonObject();
-    }
-
     /** Direct write, queued read, queued write, direct read: each sees the one before. */
     static void roundTrip(long handle, int readWhat, String readCtx, String readScreen, int writeWhat, String writeScreen,
                           String key, Callable<Object> get, Setter set) throws Exception {
-        JsonObject data = json(get.call()).getAsJsonObject("Data");
+        JsonObject data = tree(get.call()).getAsJsonObject("Data");
         int value = data.get(key).getAsInt();
         data.addProperty(key, value + 1);
         assertEquals(0, set.set(data));
         Message read = run(readWhat, handle, 1, readCtx, readScreen);
         assertEquals(0, read.arg1);
-        assertEquals(data, json(result(read)).get("Data"));
+        assertEquals(data, tree(result(read)).get("Data"));
         data.addProperty(key, value + 2);
         Message written = run(writeWhat, handle, 1, write(data), writeScreen);
         assertEquals(0, written.arg1);
         assertEquals(0, written.arg2);
-        assertEquals(value + 2, json(get.call()).getAsJsonObject("Data").get(key).getAsInt());
+        assertEquals(value + 2, tree(get.call()).getAsJsonObject("Data").get(key).getAsInt());
     }
 
     @Test
@@ -107,19 +103,19 @@ public class SettingsJobsTest extends JobTestBase {
         long ipc = addDevice(IPC_PORT, IPC_PASSWORD).getOperator();
         long nvr = addDevice(NVR_PORT, NVR_PASSWORD).getOperator();
         String screen = "NetWorkInfo4DirectFragment";
-        JsonObject camera = json(c.getNetInfo4IPC(ipc));
-        assertEquals(camera, json(result(run(20504, ipc, 1, READ, screen))));
+        JsonObject camera = tree(c.getNetInfo4IPC(ipc));
+        assertEquals(camera, tree(result(run(20504, ipc, 1, READ, screen))));
         assertEquals("127.0.0.1", camera.get("IP").getAsString());
         assertEquals("02:4D:4C:02:00:02", camera.get("macAddress").getAsString());
         assertEquals(1935, camera.get("RTMPPort").getAsInt());
         assertEquals(0, camera.get("autoDNS").getAsInt());
-        JsonObject cards = json(c.getNetCard4NVR(nvr));
-        assertEquals(cards, json(result(run(20505, nvr, 1, READ, screen))));
+        JsonObject cards = tree(c.getNetCard4NVR(nvr));
+        assertEquals(cards, tree(result(run(20505, nvr, 1, READ, screen))));
         assertEquals(JsonParser.parseString("[{\"describe\":\"LAN1\",\"ifName\":\"eth0\"},"
                 + "{\"describe\":\"LAN2\",\"ifName\":\"eth1\"}]"), cards.get("netCards"));
-        JsonObject card = json(c.getNetInfo4NVR(nvr, "eth0"));
+        JsonObject card = tree(c.getNetInfo4NVR(nvr, "eth0"));
         String cardRead = "{\"Type\":0,\"Dev\":1,\"Ch\":1,\"Data\":{\"NetworkCardIdx\":\"eth0\"}}";
-        assertEquals(card, json(result(run(20512, nvr, 1, cardRead, screen))));
+        assertEquals(card, tree(result(run(20512, nvr, 1, cardRead, screen))));
         assertEquals(1935, card.get("RTMPPort").getAsInt());
         assertEquals(1, card.get("autoDNS").getAsInt());
         assertEquals("255.0.0.0", card.get("netmask").getAsString());
@@ -128,13 +124,13 @@ public class SettingsJobsTest extends JobTestBase {
     @Test
     public void voiceAlarmSettingsAndLinks() throws Exception {
         long h = addDevice(IPC_PORT, IPC_PASSWORD).getOperator();
-        JsonArray voices = JsonParser.parseString(json(result(run(20576, h, 1, READ, OUTPUT))).get("resList").getAsString())
+        JsonArray voices = JsonParser.parseString(tree(result(run(20576, h, 1, READ, OUTPUT))).get("resList").getAsString())
                 .getAsJsonArray();
         voices.add(JsonParser.parseString("{\"Id\":3,\"Name\":\"Please leave\",\"Type\":1}"));
         JsonObject config = new JsonObject();
         config.add("ResList", voices);
         assertEquals(true, result(run(20577, h, 1, write(config), "AIVoiceRecord4DirectFragment")));
-        assertEquals(voices.toString(), json(result(run(20576, h, 1, READ, OUTPUT))).get("resList").getAsString());
+        assertEquals(voices.toString(), tree(result(run(20576, h, 1, READ, OUTPUT))).get("resList").getAsString());
 
         String timeScreen = "AIVoiceTime4DirectFragment";
         JsonObject time = ((VoiceLinkTimeBean) result(run(20578, h, 1, READ, timeScreen))).get("Data").getAsJsonObject();
@@ -142,7 +138,7 @@ public class SettingsJobsTest extends JobTestBase {
         assertEquals(true, result(run(20579, h, 1, write(time), timeScreen)));
         assertEquals(time, ((VoiceLinkTimeBean) result(run(20578, h, 1, READ, timeScreen))).get("Data"));
 
-        JsonArray links = json(result(run(20580, h, 1, READ, OUTPUT))).getAsJsonArray("alarmLinkList");
+        JsonArray links = tree(result(run(20580, h, 1, READ, OUTPUT))).getAsJsonArray("alarmLinkList");
         int[] labels = {R.string.voice_string17, R.string.voice_string19, R.string.voice_string2,
                 R.string.voice_string4, R.string.voice_string15};
         int[] types = {16, 21, 2, 3, 5};
@@ -156,12 +152,12 @@ public class SettingsJobsTest extends JobTestBase {
 
         Message linkRead = run(20581, h, 2, READ, OUTPUT);
         assertEquals(2, linkRead.arg2);
-        JsonObject link = json(result(linkRead)).getAsJsonObject("Data");
+        JsonObject link = tree(result(linkRead)).getAsJsonObject("Data");
         link.addProperty("Record", 0);
         Message linkWrite = run(20582, h, 2, write(link), OUTPUT);
         assertEquals(true, result(linkWrite));
         assertEquals(2, linkWrite.arg2);
-        assertEquals(link, json(result(run(20581, h, 2, READ, OUTPUT))).get("Data"));
+        assertEquals(link, tree(result(run(20581, h, 2, READ, OUTPUT))).get("Data"));
     }
 
     @Test
