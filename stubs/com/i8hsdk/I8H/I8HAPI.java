@@ -117,8 +117,8 @@ public class I8HAPI {
     }
 
     /**
-     * A request with "Type":1 stores its Data object under the command; any other request answers
-     * what the command holds. frmVideoRecordsQuery answers from the device's recordings.
+     * A request with "Type":1 stores its Data object under the command and answers it back; any
+     * other request answers what the command holds. frmVideoRecordsQuery answers from the device's recordings.
      */
     public static synchronized int TranData(long handle, String command, byte[] request, byte[] reply, int[] replyLength) {
         JsonObject device = device(handle, LOGIN);
@@ -143,10 +143,11 @@ public class I8HAPI {
         } else if (req.has("Type") && req.get("Type").getAsInt() == 1) {
             JsonElement value = req.get("Data");
             boolean valid = value != null && value.isJsonObject();
+            answer.addProperty("Result", valid ? 0 : 1);
             if (valid) {
                 data.add(command, value);
+                answer.add("Data", value);
             }
-            answer.addProperty("Result", valid ? 0 : 1);
         } else {
             answer.addProperty("Result", 0);
             answer.add("Data", data.get(command));

@@ -180,6 +180,12 @@ public class MediaJobsTest extends JobTestBase {
         assertEquals(0, ask(MEDIA, 65689, cruise).arg1);
         CruiseListBean list = (CruiseListBean) cruise.getResultData();
         assertEquals("Yard", list.get("CruiseList").getAsJsonArray().get(1).getAsJsonObject().get("CruiseName").getAsString());
+        list.get("CruiseList").getAsJsonArray().get(1).getAsJsonObject().addProperty("CruiseName", "Gate");
+        I8HTransRequestBean change = trans(login, "frmPTZCruisePara", write(new Gson().toJson(list)));
+        assertEquals(0, ask(MEDIA, 65690, change).arg1);
+        I8HTransRequestBean changed = trans(login, "frmPTZCruisePara", READ);
+        ask(MEDIA, 65689, changed);
+        assertEquals(list, changed.getResultData());
         for (int what : new int[]{20486, 20549, 65690, 65692, 65693}) {
             I8HTransRequestBean other = trans(login, "frmPTZCruisePara", READ);
             assertEquals(0, ask(MEDIA, what, other).arg1);
