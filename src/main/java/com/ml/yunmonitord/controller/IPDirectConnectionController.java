@@ -116,7 +116,7 @@ public class IPDirectConnectionController extends BaseController implements Http
     }
     private I8HStatus nowI8HStatus = I8HStatus.I8H_UNINITIALIZED;
 
-    private static IPDirectConnectionController mIPDirectConnectionController = null;
+    private static volatile IPDirectConnectionController mIPDirectConnectionController = null;
 
     /**
      * The SDK is initialised before the task loop and the login task start, so the status that
@@ -139,7 +139,9 @@ public class IPDirectConnectionController extends BaseController implements Http
     public ArrayList<I8HDeviceInfo> getDeviceList() {
         // Returns a copy of the values. Adding or removing devices later does not change the
         // returned list, but its elements are the same objects held in map.
-        return new ArrayList<I8HDeviceInfo>(map.values());
+        synchronized (lock) {
+            return new ArrayList<I8HDeviceInfo>(map.values());
+        }
     }
 
     public I8HDeviceInfo getDeviceInfo(String data) {
@@ -373,7 +375,7 @@ public class IPDirectConnectionController extends BaseController implements Http
             Collection<I8HDeviceInfo> infoCollection = sqlMap.values();
             for (I8HDeviceInfo info : infoCollection) {
                 I8HDeviceInfo chInfo = map.get(info.getSerialNo());
-                if (!chInfo.getDeviceName().equals(info.getDeviceName())) {
+                if (chInfo != null && !chInfo.getDeviceName().equals(info.getDeviceName())) {
                     chInfo.setDeviceName(info.getDeviceName());
                 }
             }
@@ -547,8 +549,10 @@ public class IPDirectConnectionController extends BaseController implements Http
                 I8HDeviceInfo newInfo = formatI8HDeviceInfo(id, erroMessage, info);
                 // Only devices already in map are refreshed. A device that is new is not added
                 // here.
-                if (map.get(newInfo.getSerialNo()) != null) {
-                    updataI8HDeviceNoUi(newInfo);
+                synchronized (lock) {
+                    if (map.get(newInfo.getSerialNo()) != null) {
+                        updataI8HDeviceNoUi(newInfo);
+                    }
                 }
                 return true;
             }
@@ -1417,7 +1421,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                 case 20491: {
                     // Exceptions in this case are caught and printed here, so the outer handler
                     // never runs for them and arg1 and arg2 keep the values the message arrived
-                    // with. Cases 20492 and 20493 do the same.
+                    // with. Cases 20492 and 20493 also catch their own, and set arg1 1.
                     I8HReplayRequsetBean searchBean = (I8HReplayRequsetBean) message.obj;
                     try {
                         int[] res = new int[2];
@@ -1467,7 +1471,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                             // Cutting at the last "]" drops the NUL characters that the unused
                             // tail of the 2 MB buffer decodes to. The first character is always
                             // replaced by "[", so the reply has to start with "[". With no "]" in
-                            // the buffer substring throws, and the catch below only prints it.
+                            // the buffer substring throws, and the catch below sets arg1 1.
                             result_stringv2 = result_stringv2.substring("[".length(), result_stringv2.lastIndexOf("]"));
                             result_stringv2 = "[" + result_stringv2 + "]";
                             Log.e("wy", "=I8H_REPLAY_FINDFILE_NVR=result_stringv2==" + result_stringv2);
@@ -1477,7 +1481,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                             for (int count = 0; count < jsonArray.length(); count++) {
                                 // Each entry must carry StartTime and StopTime. A missing key
                                 // throws, the list built so far is not stored, and the local catch
-                                // leaves arg1 as set above.
+                                // sets arg1 1.
                                 jsonObject = new JSONObject(jsonArray.get(count).toString());
                                 starttime = jsonObject.getString("StartTime");
                                 stoptime = jsonObject.getString("StopTime");
@@ -1498,6 +1502,8 @@ public class IPDirectConnectionController extends BaseController implements Http
                         Log.e("wy", "==findFile==" + I8HAPI.GetLastError() + "=======" + new String(info));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        message.arg1 = 1;
+                        message.arg2 = I8HAPI.GetLastError();
                     }
                     break;
                 }
@@ -1557,6 +1563,8 @@ public class IPDirectConnectionController extends BaseController implements Http
                         Log.e("wy", "==findFile==" + I8HAPI.GetLastError() + "=======" + new String(info1));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        message.arg1 = 1;
+                        message.arg2 = I8HAPI.GetLastError();
                         Log.e("wy", "=========" + e.toString());
                     }
                     break;
@@ -2307,6 +2315,10 @@ public class IPDirectConnectionController extends BaseController implements Http
                                 } else {
                                     mSecond = seconds + "";
                                 }
+                                // A zone west of UTC reads as "-" and the offset's size.
+                                String sign = hour < 0 || minute < 0 ? "-" : "+";
+                                hour = Math.abs(hour);
+                                minute = Math.abs(minute);
                                 if (hour < 10) {
                                     h = "0" + hour;
                                 } else {
@@ -2317,9 +2329,9 @@ public class IPDirectConnectionController extends BaseController implements Http
                                 } else {
                                     mm = minute + "";
                                 }
-                                // The offset follows a "+" with two-digit hour and minute. Clock
+                                // The offset follows its sign with two-digit hour and minute. Clock
                                 // fields 9, 3 and 8 with offset 8:30 end in "T09:03:08+08:30".
-                                String cardinalTime = year + "-" + mMonth + "-" + mDay + "T" + mHour + ":" + mSeconds + ":" + mSecond + "+" + h + ":" + mm;
+                                String cardinalTime = year + "-" + mMonth + "-" + mDay + "T" + mHour + ":" + mSeconds + ":" + mSecond + sign + h + ":" + mm;
                                 timeSetBean.setTime(cardinalTime);
                             }
                             // A non-zero Result from the clock request still ends with arg1 0 and
@@ -3013,14 +3025,16 @@ public class IPDirectConnectionController extends BaseController implements Http
                         // of the 2 MB buffer never reaches the file at getContext().
                         byte[] arry = Arrays.copyOfRange(rawSThumbData, 0, nSThumbDataLen[0]);
                         File f = new File(speedScreeRequsetBean.getContext());
+                        message.arg1 = 0;
+                        message.arg2 = speedScreeRes;
                         try (FileOutputStream fileOutputStream = new FileOutputStream(f)) {
                             fileOutputStream.write(arry, 0, arry.length);
                             fileOutputStream.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // The picture did not reach the file.
+                            message.arg1 = 1;
                         }
-                        message.arg1 = 0;
-                        message.arg2 = speedScreeRes;
                     }
                     Log.e("wy", "=I8H_REPLAY_SCREE_SHOT===" + I8HAPI.GetLastError() + "====" + speedScreeRes + "======" + speedScreeRequsetBean.getContext());
                     break;
@@ -3183,11 +3197,12 @@ public class IPDirectConnectionController extends BaseController implements Http
                             JSONArray smartList = jsonObject_smart.getJSONObject("Data").getJSONArray("List");
                             List<VoiceAlarmLinkBean.AlarmLinkBean> alarmLinkBeans = new ArrayList<>();
                             // The list follows this fixed key order, not the order of keys in the
-                            // reply. Each key present sets the fields and adds to the list.
+                            // reply. Each key present adds its own link to the list.
                             for (int k = 0; k < smartList.length(); k++) {
                                 JSONObject temp = smartList.getJSONObject(k);
-                                VoiceAlarmLinkBean.AlarmLinkBean alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
+                                VoiceAlarmLinkBean.AlarmLinkBean alarmLinkBean;
                                 if (temp.has("CounterWire")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string1));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(1);
@@ -3195,6 +3210,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("DetectWire")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string2));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(2);
@@ -3203,6 +3219,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                 }
                                 // DetectRegion and ElectronFence both lead to detect link type 3.
                                 if (temp.has("DetectRegion") || temp.has("ElectronFence")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string4));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(3);
@@ -3210,6 +3227,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("ObjectRegion")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string5));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(4);
@@ -3217,6 +3235,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("SoundDetect")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string15));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(5);
@@ -3224,6 +3243,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("SmartMotion")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string11));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(6);
@@ -3231,6 +3251,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("VideoDiagnose")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string14));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(7);
@@ -3238,6 +3259,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("DetectFire")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string13));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(8);
@@ -3245,6 +3267,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("DetectPlate")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string12));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(9);
@@ -3252,6 +3275,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("DetectFace")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string16));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(10);
@@ -3259,6 +3283,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("Retrograde")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string7));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(11);
@@ -3266,6 +3291,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("HighDensity")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string8));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(12);
@@ -3273,6 +3299,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("MaxHeight")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string9));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(13);
@@ -3280,6 +3307,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("ScenceChange")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string10));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(15);
@@ -3287,6 +3315,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("DetectPerson")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string17));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(16);
@@ -3294,6 +3323,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("DetectAbsent")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string18));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(17);
@@ -3301,6 +3331,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     alarmLinkBeans.add(alarmLinkBean);
                                 }
                                 if (temp.has("EBike")) {
+                                    alarmLinkBean = new VoiceAlarmLinkBean.AlarmLinkBean();
                                     alarmLinkBean.setAlarm(MyApplication.getInstance().getString(R.string.voice_string19));
                                     alarmLinkBean.setAlarmTimeType(1);
                                     alarmLinkBean.setDetectLinkType(21);
@@ -3897,7 +3928,7 @@ public class IPDirectConnectionController extends BaseController implements Http
 
 
             // The device expects UTC times; the stop time is the end of the start day
-            long timeZone = TimeZone.getDefault().getRawOffset();
+            long timeZone = TimeZone.getDefault().getOffset(startTime);
             Log.e("wy", "=====timezone===" + timeZone + "=======" + (startTime - timeZone));
             btime = TimeUtils.millisecondToTimev2(startTime - timeZone);
             // This must run before bsplit is reassigned on the next line. It takes the local date
@@ -4139,14 +4170,13 @@ public class IPDirectConnectionController extends BaseController implements Http
             // the file.
             byte[] copyOfRange = Arrays.copyOfRange(imageData, 0, imageSize[0]);
             Log.e("wy", "click JPEG ssssss==" + imageSize[0]);
-            // A write error is only logged. The method still returns true because the capture
-            // succeeded.
-            try {
-                FileOutputStream os = new FileOutputStream(file);
+            // A write error returns false: the picture did not reach the file.
+            try (FileOutputStream os = new FileOutputStream(file)) {
                 os.write(copyOfRange, 0, copyOfRange.length);
                 os.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
             Log.e("wy", "click JPEG failed==" + mI8HAPI.GetLastError());
@@ -4756,8 +4786,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                 int result = json.getInt("Result");
                 if (result == 0) {
                     // The bean is created before any field is read. If a key is missing, getString
-                    // or getInt throws, the remaining setters are skipped, and this partly filled
-                    // bean is still returned at the end.
+                    // or getInt throws and null is returned, as for any other failed read.
                     mNetCardInfoBean = new NetCardInfoBean();
                     JSONObject Data = json.getJSONObject("Data");
                     mNetCardInfoBean.setDefaultRoute(Data.getString("DefaultRoute"));
@@ -4778,6 +4807,7 @@ public class IPDirectConnectionController extends BaseController implements Http
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mNetCardInfoBean = null;
         }
         return mNetCardInfoBean;
     }
@@ -5142,10 +5172,14 @@ public class IPDirectConnectionController extends BaseController implements Http
                     HourStr = Hour < 10 ? "0" + Hour : Hour + "";
                     MinuteStr = Minute < 10 ? "0" + Minute : Minute + "";
                     SecondStr = Second < 10 ? "0" + Second : Second + "";
+                    // A zone west of UTC reads as "-" and the offset's size.
+                    String sign = offsetHour < 0 || offsetMinute < 0 ? "-" : "+";
+                    offsetHour = Math.abs(offsetHour);
+                    offsetMinute = Math.abs(offsetMinute);
                     offsetHourStr = offsetHour < 10 ? "0" + offsetHour : offsetHour + "";
                     offsetMinuteStr = offsetMinute < 10 ? "0" + offsetMinute : offsetMinute + "";
                     //2013-07-11T16:06:11+08:00
-                    mTimeSetBean.setTime(year + "-" + mouthStr + "-" + dayStr + "T" + HourStr + ":" + MinuteStr + ":" + SecondStr + "+" + offsetHourStr + ":" + offsetMinuteStr);
+                    mTimeSetBean.setTime(year + "-" + mouthStr + "-" + dayStr + "T" + HourStr + ":" + MinuteStr + ":" + SecondStr + sign + offsetHourStr + ":" + offsetMinuteStr);
                 }
             }
             Log.e("wy", "=getChannelInfo=mTimeSetBean==" + mGson.toJson(mTimeSetBean));
@@ -5415,6 +5449,9 @@ public class IPDirectConnectionController extends BaseController implements Http
                 str = "{" + str.substring("{".length(), (str.lastIndexOf("}"))) + "}";
                 JSONObject datas = new JSONObject(str);
                 if (datas.getInt("Result") == 0) {
+                    if (mTimeSetBean == null) {
+                        mTimeSetBean = new TimeSetBean();
+                    }
                     JSONObject Data = datas.getJSONObject("Data");
 
                     JSONArray Time = Data.getJSONArray("Time");
@@ -6059,9 +6096,11 @@ public class IPDirectConnectionController extends BaseController implements Http
 						message.arg2 = -10;
 						return;
 					}
+				} else{
+					message.arg1 = 1;
+					message.arg2 = -10;
+					return;
 				}
-				// This is also reached when Result is nonzero. In that case arg1 is 0 and the
-				// result data is null.
 				message.arg1 = 0;
 				i8HReplayRequsetBean.setResultData(mChannelEncodeBean);
 			} else{
@@ -6181,9 +6220,11 @@ public class IPDirectConnectionController extends BaseController implements Http
 						return;
 					}
 					
-				} 
-				// As in getChannelEcondeConfigRes, a nonzero Result reaches here with arg1 0 and a
-				// null plan.
+				} else{
+					message.arg1 = 1;
+					message.arg2 = -10;
+					return;
+				}
 				message.arg1 = 0;
 				i8HReplayRequsetBean.setResultData(recordPlanBean);
 			} else{

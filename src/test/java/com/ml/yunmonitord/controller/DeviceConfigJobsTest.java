@@ -104,6 +104,11 @@ public class DeviceConfigJobsTest extends JobTestBase {
         t = time(30, 525, "2026-12-31T23:59:58+08:45");
         assertTrue(c().setTimeConfig(ipc, t));
         assertEquals(json(t), json(ok(TIME, 20518, ipc, 0, 0, READ, null)));
+        // a zone west of UTC
+        t = time(30, -330, "2026-12-31T23:59:58-05:30");
+        assertTrue(c().setTimeConfig(ipc, t));
+        assertEquals(json(t), json(c().getTimeConfig(ipc)));
+        assertEquals(json(t), json(ok(TIME, 20518, ipc, 0, 0, READ, null)));
         // recorder: the zone is a TimeZoneType, shown by its description
         t = time(1440, 22, "2026-12-02T10:05:00+05:30");
         assertEquals(true, ok(TIME, 20521, nvr, 0, 0, write("{\"EnableNTP\":0,\"NTPServer\":\"127.0.0.1\","
@@ -198,9 +203,9 @@ public class DeviceConfigJobsTest extends JobTestBase {
                 {"ChannelChildInfoNVR4DirectFragment", 20597, ipc, 1, 0, READ, 1, 23, null}, // a camera has no children
                 {"ChannelChildInfoNVR4DirectFragment", 20597, nvr, 1, 0, rejected, 1, -10, null},
                 {ENC, 20584, ipc, 1, 1, rejected, 1, -10, null},
-                {ENC, 20592, ipc, 1, 1, rejected, 0, 0, null},
+                {ENC, 20592, ipc, 1, 1, rejected, 1, -10, null},
                 {ENC, 20594, nvr, 1, 0, rejected, 0, 0, false},
-                {"ChannelSet4DirectFragment", 20595, nvr, 1, 0, rejected, 0, 0, null},
+                {"ChannelSet4DirectFragment", 20595, nvr, 1, 0, rejected, 1, -10, null},
                 {DISK, 20515, nvr, 0, 0, rejected, 0, 0, false},
                 {DST, 20529, nvr, 0, 0, rejected, 0, 0, null},
         };

@@ -116,6 +116,9 @@ public class DeviceListTest extends JobTestBase {
         assertNotEquals(nvr.getOperator(), controller.getDeviceInfo(NVR_SERIAL).getOperator());
         controller.clean();
         assertTrue(controller.getDeviceMap().isEmpty());
+        // stored devices that are not listed are left out
+        controller.updataDeviceListForLocal();
+        assertTrue(controller.getDeviceMap().isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ml.yunmonitord.model.CruiseListBean;
 import com.ml.yunmonitord.model.I8HPtzControlBean;
 import com.ml.yunmonitord.model.I8HReplayRequsetBean;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Live view, record search, playback, snapshot, PTZ, image effect, cruise and talk (J12-J17). */
 public class MediaJobsTest extends JobTestBase {
@@ -118,6 +120,23 @@ public class MediaJobsTest extends JobTestBase {
         long ipcPlay = controller().startReplay4IPC(ipc, start, 1, 0, 255, 0, "admin", IPC_PASSWORD, null);
         assertNotEquals(0, ipcPlay);
         assertTrue(controller().stopReplay(ipcPlay));
+        // the camera gets UTC times, with the summer hour taken off: 10:00 in Berlin in July is 08:00
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            controller().startReplay4IPC(ipc, TimeUtils.dateToMillisecondv3("2026-07-01 10:00:00") / 1000, 1, 0, 255, 0, "admin", IPC_PASSWORD, null);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        String sent = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("wy")) {
+            if (item.msg.startsWith("startReplay4IPC stat:")) {
+                sent = item.msg.substring("startReplay4IPC stat:".length());
+            }
+        }
+        JsonObject times = JsonParser.parseString(sent).getAsJsonObject();
+        assertEquals(8, times.getAsJsonObject("StartTime").get("Hour").getAsInt());
+        assertEquals(21, times.getAsJsonObject("StopTime").get("Hour").getAsInt());
 
         String request = "{\"Channel\":1,\"StreamType\":0,\"LinkMode\":0,\"SelfClean\":1}";
         I8HReplayRequsetBean ipcStart = new I8HReplayRequsetBean(ipc, 1, 0, request, null);

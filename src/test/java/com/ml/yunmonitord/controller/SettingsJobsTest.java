@@ -150,6 +150,14 @@ public class SettingsJobsTest extends JobTestBase {
             assertEquals(1, link.get("alarmTimeType").getAsInt());
         }
 
+        // an entry that holds several abilities gives a link for each
+        byte[] reply = new byte[1024];
+        I8HAPI.TranData(h, "frmGetSmartAbility", write("{\"List\":[{\"CounterWire\":{},\"DetectWire\":{}}]}").getBytes(), reply, new int[1]);
+        links = tree(result(run(20580, h, 1, READ, OUTPUT))).getAsJsonArray("alarmLinkList");
+        assertEquals(2, links.size());
+        assertEquals(1, links.get(0).getAsJsonObject().get("detectLinkType").getAsInt());
+        assertEquals(MyApplication.getInstance().getString(R.string.voice_string2), links.get(1).getAsJsonObject().get("alarm").getAsString());
+
         Message linkRead = run(20581, h, 2, READ, OUTPUT);
         assertEquals(2, linkRead.arg2);
         JsonObject link = tree(result(linkRead)).getAsJsonObject("Data");
