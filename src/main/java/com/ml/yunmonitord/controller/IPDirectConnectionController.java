@@ -84,6 +84,8 @@ import org.json.JSONObject;
  * Singleton controller for devices reached by IP through the I8H SDK. It keeps an in-memory map of
  * device info keyed by serial number, a queue of pending work, and handles the HTTP results for
  * device list, upload, delete and edit.
+ * Manages direct IP connections to I8H devices.
+ * Description: IP直连处理类,使用I8HSDK的时候
  */
 public class IPDirectConnectionController extends BaseController implements HttpResultCallBack {
 
@@ -587,7 +589,6 @@ public class IPDirectConnectionController extends BaseController implements Http
     }
 
 
-    // Manages direct IP connections to I8H devices.
     /**
      * Routes each result by message.what to the fragments registered under the given names.
      * Unknown codes are ignored.
@@ -1199,7 +1200,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                 });
     }
 
-    /**
+    /*
      * Runs requests for directly connected devices through the SDK wrapper. Each request is a Message
      * whose what selects the operation and whose obj carries the request bean.
      */
@@ -3440,9 +3441,6 @@ public class IPDirectConnectionController extends BaseController implements Http
         return message;
     }
 
-    /**
-     * Description: IP直连处理类,使用I8HSDK的时候
-     */
     private void loginTask(){
         Observable.create(new ObservableOnSubscribe<I8HDeviceInfo>() {
             @Override public void subscribe(ObservableEmitter<I8HDeviceInfo> e) throws Exception {
@@ -3888,7 +3886,7 @@ public class IPDirectConnectionController extends BaseController implements Http
         return playHandle;
     }
 
-    /**
+    /*
      * Wraps I8HAPI playback control and per-channel device configuration, exchanging JSON strings with
      * the SDK. Most calls treat an SDK return of 1 as success.
      */
@@ -4374,7 +4372,7 @@ public class IPDirectConnectionController extends BaseController implements Http
         return resultTem;
     }
 
-    /**
+    /*
      * Thin wrapper over I8HAPI.TranData for a directly connected device. Every request is a JSON
      * object whose Type is 0 for a read and 1 for a write, with Dev 1 and a channel in Ch. Every reply
      * is read back from a fixed 1024-byte buffer. A handle of 0 makes each method return its default
@@ -4860,7 +4858,7 @@ public class IPDirectConnectionController extends BaseController implements Http
         return mNetCardCollectionBean;
     }
 
-    /**
+    /*
      * Reads and writes device settings through I8HAPI.TranData. Each request is a JSON envelope with
      * Type, Dev, Ch and Data. Type 0 is used for every read here and 1 for every write. A call counts
      * as successful only when TranData returns 1 and the reply's Result is 0.
@@ -5850,7 +5848,7 @@ public class IPDirectConnectionController extends BaseController implements Http
         }
     }
 
-    /**
+    /*
      * Sends JSON requests to a device through I8HAPI.TranData. Each handler reports back on the
      * Message it is given: arg1 is 0 on success and 1 on failure, and arg2 carries the error code. Any
      * parsed result is stored on the I8HReplayRequsetBean carried in message.obj.
