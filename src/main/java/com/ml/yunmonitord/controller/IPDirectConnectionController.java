@@ -146,9 +146,8 @@ public class IPDirectConnectionController extends BaseController implements Http
         }
     }
 
-    public I8HDeviceInfo getDeviceInfo(String data) {
-        I8HDeviceInfo info = map.get(data);
-        return info;
+    public I8HDeviceInfo getDeviceInfo(String serialNo) {
+        return map.get(serialNo);
     }
 
     /**
@@ -259,7 +258,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                 break;
             case 20488:
                 // The serial number leaves addMap whatever the value of arg1.
-                I8HDeviceInfo info = (I8HDeviceInfo) data.getParcelable("Parcelable");
+                I8HDeviceInfo info = data.getParcelable("Parcelable");
                 if (info != null) {
                     synchronized (addMapLock) {
                         addMap.remove(info.getSerialNo());
@@ -618,8 +617,6 @@ public class IPDirectConnectionController extends BaseController implements Http
                 } else if (message.arg1 == 1 && message.arg2 == 2457) {
                     /** 设备已被添加 */
                     message.obj = MyApplication.getInstance().getResources().getString(R.string.device_added);
-                } else if (message.arg1 == 1) {
-                    int hetdk = message.arg2;
                 }
                 // Both connection screens get the message, with obj possibly replaced by a text
                 // above.
@@ -751,9 +748,8 @@ public class IPDirectConnectionController extends BaseController implements Http
                 sendLiveDataMessage("MediaPlayVideo4DirectFragment",message);
                 break;
             case 20550:/** 添加设备返回 */
-                Object obj1 = message.obj;
                 // obj must be an I8HDeviceInfo. A null obj fails at getSerialNo just below.
-                I8HDeviceInfo devcieInfo = (I8HDeviceInfo) obj1;
+                I8HDeviceInfo devcieInfo = (I8HDeviceInfo) message.obj;
 
                 UserInfoBean userInfo = UserInfoController.getInstance().getUserInfoBean();
 
@@ -1854,7 +1850,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                     byte[] netInfo = new byte[1024];//存储Data
                     int result_netinfo[] = new int[2];
                     int result_netinfox = I8HAPI.TranData(netInfoRequest.getUserHandler(), "frmNetworkSettings",
-                            netInfoRequest.getContext().toString().getBytes(), netInfo, result_netinfo);
+                            netInfoRequest.getContext().getBytes(), netInfo, result_netinfo);
                     Log.e("wy", "=I8H_DEVICE_SET_NETINFO_IPC=bytes==" + I8HAPI.GetLastError() + "=======" + new String(netInfo));
                     if (result_netinfox == 1) {
                         String result_netinfo_s = new String(netInfo, "UTF-8");
@@ -2039,7 +2035,6 @@ public class IPDirectConnectionController extends BaseController implements Http
                         // is still added, but without status, number, name or rates.
                         if (bitObjData.getInt("Result") == 0) {
                             JSONArray jsonArray = bitObjData.getJSONObject("Data").getJSONArray("Bitrate");
-                            new HashMap<>();
                             for (int i6 = 0; i6 < jsonArray.length(); i6++) {
                                 JSONArray temp = jsonArray.getJSONArray(i6);
                                 // Table rows are read as [label, code]. A row whose code equals
@@ -5021,7 +5016,6 @@ public class IPDirectConnectionController extends BaseController implements Http
                     if (status == 0) {
                         JSONObject data = object1.getJSONObject("Data");
                         JSONArray bitrate = data.getJSONArray("Bitrate");
-                        new HashMap<>();
                         // Each entry is read as [label, value]. A value equal to the current main
                         // or sub value replaces that label, even one set from the high-bit branch
                         // above. A non-Integer value throws ClassCastException, which the catch
