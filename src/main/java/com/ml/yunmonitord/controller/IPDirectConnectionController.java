@@ -2490,7 +2490,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                     int timeIpcResult = I8HAPI.TranData(ipcTimeRequest.getUserHandler(), "frmNetNtpPara",
                             ipcTimeRequest.getContext().getBytes(), ipcTimeBytes, result_ipc_time);
                     Log.e("wy", "=I8H_DEVICE_SET_DEVICE_TIME_IPC_SET=bytes==" + I8HAPI.GetLastError() + "=======" + new String(ipcTimeBytes));
-                    boolean i;
+                    boolean ok;
                     if (timeIpcResult == 1) {
                         String timezoneNvrResult = new String(ipcTimeBytes, "UTF-8");
                         timezoneNvrResult = timezoneNvrResult.substring("{".length(),
@@ -2499,7 +2499,7 @@ public class IPDirectConnectionController extends BaseController implements Http
                         JSONObject jsonObject_timezone = new JSONObject(timezoneNvrResult);
                         // Both writes feed this flag. Its final value is true when either the NTP
                         // reply or the clock reply reports Result 0.
-                        i = jsonObject_timezone.getInt("Result") == 0;
+                        ok = jsonObject_timezone.getInt("Result") == 0;
                         byte[] times = new byte[1024];//存储Data
                         int times_res[] = new int[2];
                         String time = ipcTimeSetBean.getTime();
@@ -2565,9 +2565,9 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     response.lastIndexOf("}"));
                             response = "{" + response + "}";
                             JSONObject jsonObject_response = new JSONObject(response);
-                            i = jsonObject_response.getInt("Result") == 0 || i;
+                            ok = jsonObject_response.getInt("Result") == 0 || ok;
                             message.arg1 = 0;
-                            ipcTimeRequest.setResultData(i);
+                            ipcTimeRequest.setResultData(ok);
 
                         } else {
                             message.arg1 = 1;
@@ -2592,14 +2592,14 @@ public class IPDirectConnectionController extends BaseController implements Http
                     int timeNvrResult = I8HAPI.TranData(nvrTimeRequest.getUserHandler(), "frmNetNtpPara",
                             nvrTimeRequest.getContext().getBytes(), nvrTimeBytes, result_nvr_time);
                     Log.e("wy", "=I8H_DEVICE_SET_DEVICE_TIME_NVR_SET=bytes==" + I8HAPI.GetLastError() + "=======" + new String(nvrTimeBytes));
-                    boolean y;
+                    boolean ok;
                     if (timeNvrResult == 1) {
                         String timezoneNvrResult = new String(nvrTimeBytes, "UTF-8");
                         timezoneNvrResult = timezoneNvrResult.substring("{".length(),
                                 timezoneNvrResult.lastIndexOf("}"));
                         timezoneNvrResult = "{" + timezoneNvrResult + "}";
                         JSONObject jsonObject_timezone = new JSONObject(timezoneNvrResult);
-                        y = jsonObject_timezone.getInt("Result") == 0;
+                        ok = jsonObject_timezone.getInt("Result") == 0;
                         byte[] times = new byte[1024];//存储Data
                         int times_res[] = new int[2];
                         String time = timeSetNvrSetBean.getTime();
@@ -2670,9 +2670,9 @@ public class IPDirectConnectionController extends BaseController implements Http
                                     response.lastIndexOf("}"));
                             response = "{" + response + "}";
                             JSONObject jsonObject_response = new JSONObject(response);
-                            y = jsonObject_response.getInt("Result") == 0 || y;
+                            ok = jsonObject_response.getInt("Result") == 0 || ok;
                             message.arg1 = 0;
-                            nvrTimeRequest.setResultData(y);
+                            nvrTimeRequest.setResultData(ok);
                         } else {
                             message.arg1 = 1;
                             message.arg2 = I8HAPI.GetLastError();
@@ -3527,10 +3527,10 @@ public class IPDirectConnectionController extends BaseController implements Http
         }
     }
 
-    public boolean logout(long nfc)
+    public boolean logout(long handle)
     {
         // True when the SDK reports 1, as the other calls read success.
-        return I8HAPI.Logout(nfc) == 1;
+        return I8HAPI.Logout(handle) == 1;
     }
 
     public int findFile4Month(long handle,String date, int channel){
@@ -3901,7 +3901,7 @@ public class IPDirectConnectionController extends BaseController implements Http
      * startTime is in seconds. A zero mlID returns 0 without calling the SDK, and 0 is also what
      * callers see as the no-handle value.
      */
-    public long startReplay4IPC(long mlID, long startTime, final int tag, int mode, int tag2, int connType, String user_name, String password, Fragment context) {
+    public long startReplay4IPC(long mlID, long startTime, final int channel, int streamType, int fileType, int connType, String user_name, String password, Fragment context) {
 
         if (mlID == 0) {
             return 0;
@@ -4067,11 +4067,11 @@ public class IPDirectConnectionController extends BaseController implements Http
             endtime.put("Second", Integer.valueOf(endSecond));
             endtime.put("ZoneTime", 0);
 
-            jsonObject.put("Channel", tag);
-            jsonObject.put("StreamType", mode);
+            jsonObject.put("Channel", channel);
+            jsonObject.put("StreamType", streamType);
             jsonObject.put("LinkMode", 0);
             jsonObject.put("IsAnd", connType);
-            jsonObject.put("FileType", tag2);
+            jsonObject.put("FileType", fileType);
             jsonObject.put("Username", user_name);
             jsonObject.put("Password", password);
             jsonObject.put("SelfClean", 1);
@@ -4118,13 +4118,13 @@ public class IPDirectConnectionController extends BaseController implements Http
      * The control code comes from the caller. Unlike setSpeed, the payload is a JSON array with
      * one channel entry.
      */
-    public boolean setVoice(long mlHandle, int flag, int tag, int mode, int audioFlag) {
+    public boolean setVoice(long mlHandle, int flag, int channel, int streamType, int audioFlag) {
 
         JSONArray jsonArray = new JSONArray();
         try {
             JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("Channel", tag);
-            jsonObject1.put("StreamType", mode);
+            jsonObject1.put("Channel", channel);
+            jsonObject1.put("StreamType", streamType);
             jsonObject1.put("AudioFlag", audioFlag);
             jsonArray.put(jsonObject1);
         } catch (JSONException e) {
@@ -5896,13 +5896,13 @@ public class IPDirectConnectionController extends BaseController implements Http
 			// charset. This is for logging only.
 			Log.e("wy","=setDstConfig4NVR=bytes==" + mI8HAPI.GetLastError() + "=======" + new String(recvData));
 			if (retvalue == 1) {
-				String uTF8 = new String(recvData, "UTF-8");
+				String response = new String(recvData, "UTF-8");
 				// Drops the first character and everything after the last '}', which strips the
 				// unused zero bytes at the end of the buffer. For example, "{\"Result\":0}"
 				// followed by zeros becomes "{\"Result\":0}". If no '}' is present, lastIndexOf
 				// gives -1, substring throws, and the call fails through the catch block.
-				String description = "{" + uTF8.substring("{".length(), uTF8.lastIndexOf("}")) + "}";
-				JSONObject jsonObject = new JSONObject(description);
+				String json = "{" + response.substring("{".length(), response.lastIndexOf("}")) + "}";
+				JSONObject jsonObject = new JSONObject(json);
 				int result = jsonObject.getInt("Result");
 				if (result == 0) {
 					b = true;
@@ -5931,9 +5931,9 @@ public class IPDirectConnectionController extends BaseController implements Http
 					i8HReplayRequsetBean.getContext().getBytes(), recvData, recvDataBytes);
 			Log.e("wy","=getChannelEcondeAbilityRes=bytes==" + mI8HAPI.GetLastError() + "=======" + new String(recvData));
 			if(retvalue == 1){
-				String uTF8 = new String(recvData, "UTF-8");
-				String description = "{" + uTF8.substring("{".length(), uTF8.lastIndexOf("}")) + "}";
-				JSONObject jsonObject = new JSONObject(description);
+				String response = new String(recvData, "UTF-8");
+				String json = "{" + response.substring("{".length(), response.lastIndexOf("}")) + "}";
+				JSONObject jsonObject = new JSONObject(json);
 				int result = jsonObject.getInt("Result");
 				if(result == 0){
 					ChannelEcondeAbilityBean mChannelEcondeAbilityBean = new ChannelEcondeAbilityBean();
@@ -6035,9 +6035,9 @@ public class IPDirectConnectionController extends BaseController implements Http
 					i8HReplayRequsetBean.getContext().getBytes(), recvData, recvDataBytes);
 			Log.e("wy","=getChannelEcondeConfigRes=bytes==" + mI8HAPI.GetLastError() + "=======" + new String(recvData));
 			if(retvalue == 1){
-				String uTF8 = new String(recvData, "UTF-8");
-				String description = "{" + uTF8.substring("{".length(), uTF8.lastIndexOf("}")) + "}";
-				JSONObject jsonObject = new JSONObject(description);
+				String response = new String(recvData, "UTF-8");
+				String json = "{" + response.substring("{".length(), response.lastIndexOf("}")) + "}";
+				JSONObject jsonObject = new JSONObject(json);
 				int result = jsonObject.getInt("Result");
 				if(result == 0){
 					mChannelEncodeBean = new ChannelEncodeBean();
@@ -6123,9 +6123,9 @@ public class IPDirectConnectionController extends BaseController implements Http
 			Log.e("wy","=setChannelEcondeConfigRes=bytes==" + mI8HAPI.GetLastError() + "=======" + new String(recvData));
 			boolean b = false;
 			if(retvalue == 1){
-				String uTF8 = new String(recvData, "UTF-8");
-				String description = "{" + uTF8.substring("{".length(), uTF8.lastIndexOf("}")) + "}";
-				JSONObject jsonObject = new JSONObject(description);
+				String response = new String(recvData, "UTF-8");
+				String json = "{" + response.substring("{".length(), response.lastIndexOf("}")) + "}";
+				JSONObject jsonObject = new JSONObject(json);
 				int result = jsonObject.getInt("Result");
 				if(result == 0){
 					b = true;
@@ -6166,9 +6166,9 @@ public class IPDirectConnectionController extends BaseController implements Http
 					i8HReplayRequsetBean.getContext().getBytes(), recvData, recvDataBytes);
 			Log.e("wy","=getRecordPlanRes=bytes==" + mI8HAPI.GetLastError() + "=======" + new String(recvData));
 			if(retvalue == 1){
-				String uTF8 = new String(recvData, "UTF-8");
-				String description = "{" + uTF8.substring("{".length(), uTF8.lastIndexOf("}")) + "}";
-				JSONObject jsonObject = new JSONObject(description);
+				String response = new String(recvData, "UTF-8");
+				String json = "{" + response.substring("{".length(), response.lastIndexOf("}")) + "}";
+				JSONObject jsonObject = new JSONObject(json);
 				int result = jsonObject.getInt("Result");
 				if(result == 0){
 					if(jsonObject.has("Data")){
@@ -6249,9 +6249,9 @@ public class IPDirectConnectionController extends BaseController implements Http
 			Log.e("wy","=setRecordPlanRes=bytes==" + mI8HAPI.GetLastError() + "=======" + new String(recvData));
 			boolean b = false;
 			if(retvalue == 1){
-				String uTF8 = new String(recvData, "UTF-8");
-				String description = "{" + uTF8.substring("{".length(), uTF8.lastIndexOf("}")) + "}";
-				JSONObject jsonObject = new JSONObject(description);
+				String response = new String(recvData, "UTF-8");
+				String json = "{" + response.substring("{".length(), response.lastIndexOf("}")) + "}";
+				JSONObject jsonObject = new JSONObject(json);
 				int result = jsonObject.getInt("Result");
 				if(result == 0){
 					b = true;
@@ -6283,9 +6283,9 @@ public class IPDirectConnectionController extends BaseController implements Http
 					i8HReplayRequsetBean.getContext().getBytes(), recvData, recvDataBytes);
 			Log.e("wy","=getNVRChildDeviceInfoRes=bytes==" + mI8HAPI.GetLastError() + "=======" + new String(recvData));
 			if(retvalue == 1){
-				String uTF8 = new String(recvData, "UTF-8");
-				String description = "{" + uTF8.substring("{".length(), uTF8.lastIndexOf("}")) + "}";
-				JSONObject jsonObject = new JSONObject(description);
+				String response = new String(recvData, "UTF-8");
+				String json = "{" + response.substring("{".length(), response.lastIndexOf("}")) + "}";
+				JSONObject jsonObject = new JSONObject(json);
 				int result = jsonObject.getInt("Result");
 				if(result == 0){
 					if(jsonObject.has("Data")){
